@@ -23,6 +23,7 @@ import org.springframework.validation.FieldError;
 import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
+import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.ResponseStatus;
 
 @ControllerAdvice
@@ -70,6 +71,7 @@ public class GlobalExceptionAdvice {
      */
     @ExceptionHandler(MethodArgumentNotValidException.class)
     @ResponseStatus(HttpStatus.OK)
+    @ResponseBody
     public Map<String, Object> serviceException(MethodArgumentNotValidException exception) {
         BindingResult br = exception.getBindingResult();
         Map<String, Object> data = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.calnelor.test;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.containsString;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.ArgumentMatchers.eq;
@@ -76,7 +77,7 @@ class WebJobsTest {
                         .contentType(MediaType.APPLICATION_JSON).content("{}"))
                 .andExpect(status().isInternalServerError())
                 .andExpect(jsonPath("$.code").value(0))
-                .andExpect(jsonPath("$.message").value(org.hamcrest.Matchers.containsString("nullValue")))
+                .andExpect(jsonPath("$.message").value(containsString("nullValue")))
                 .andExpect(jsonPath("$.uid").value("alarm-uid"));
         verify(alarmService).createHttpNotice(any(), isA(NullPointerException.class), eq(ALARM_URI), isNull(), isNull());
     }
@@ -86,7 +87,7 @@ class WebJobsTest {
         mvc.perform(post(ALARM_URI).contentType(MediaType.APPLICATION_JSON).content("{}"))
                 .andExpect(status().isInternalServerError())
                 .andExpect(jsonPath("$.code").value(0))
-                .andExpect(jsonPath("$.message").value(org.hamcrest.Matchers.containsString("testName")));
+                .andExpect(jsonPath("$.message").value(containsString("testName")));
         verify(alarmService).createHttpNotice(any(), isA(MissingServletRequestParameterException.class),
                 eq(ALARM_URI), isNull(), isNull());
 

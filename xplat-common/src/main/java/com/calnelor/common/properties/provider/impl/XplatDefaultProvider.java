@@ -71,9 +71,4 @@ public class XplatDefaultProvider implements XplatAppIdProvider, XplatAppVersion
     public boolean isAppVersionSet() {
         return properties.containsKey(APP_VERSION);
     }
-
-    @Override
-    public String toString() {
-        return "XplatDefaultProvider" + properties;
-    }
 }

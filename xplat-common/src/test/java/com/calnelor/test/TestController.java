@@ -2,6 +2,7 @@ package com.calnelor.test;
 
 import javax.validation.Valid;
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.Size;
 
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -38,6 +39,7 @@ public class TestController {
 
     public static class Form {
         @NotBlank
+        @Size(min = 3)
         public String name;
     }
 }

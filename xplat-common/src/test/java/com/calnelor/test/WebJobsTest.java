@@ -95,6 +95,10 @@ class WebJobsTest {
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.code").value(0))
                 .andExpect(jsonPath("$.message.name").value("must not be blank"));
+        mvc.perform(post("/valid").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"\"}"))
+                .andExpect(status().isOk())
+                .andExpect(jsonPath("$.message.name").value(containsString("must not be blank")))
+                .andExpect(jsonPath("$.message.name").value(containsString("size must be between 3")));
     }
 
     @Test

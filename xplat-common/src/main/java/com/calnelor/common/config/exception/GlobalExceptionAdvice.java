@@ -5,6 +5,7 @@ import com.calnelor.xplatalarm.service.XplatExceptionAlarmService;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -15,7 +16,6 @@ import org.apache.skywalking.apm.toolkit.trace.TraceContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.context.support.DefaultMessageSourceResolvable;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.validation.BindingResult;
@@ -76,11 +76,12 @@ public class GlobalExceptionAdvice {
         BindingResult br = exception.getBindingResult();
         Map<String, Object> data = new HashMap<>();
         data.put("code", FAIL);
-        // The message is a field-to-text map; two errors on the same field make toMap throw, and a
-        // null default message also throws.
+        // The message is a field-to-text map; two errors on the same field are joined, and a null
+        // default message gives the error code.
         data.put("message",
                 br.getFieldErrors().stream().collect(
-                        Collectors.toMap(FieldError::getField, DefaultMessageSourceResolvable::getDefaultMessage)
+                        Collectors.toMap(FieldError::getField, error -> Objects.toString(error.getDefaultMessage(), error.getCode()),
+                                (first, second) -> first + "; " + second)
                 )
         );
         return data;

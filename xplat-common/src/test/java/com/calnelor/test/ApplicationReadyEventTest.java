@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +24,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.util.StreamUtils;
 
+// No server.port: the server and the health call must both take the default port.
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
         "spring.application.name=test-app", "xplat.build.trigger.enabled=true",
         "xplat.build.trigger.token=secret", "xplat.build.trigger.ref=main"})
@@ -51,10 +51,6 @@ class ApplicationReadyEventTest {
         triggerServer.start();
         registry.add("xplat.build.trigger.trigger-url",
                 () -> "http://localhost:" + triggerServer.getAddress().getPort() + "/trigger");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            int port = socket.getLocalPort();
-            registry.add("server.port", () -> port);
-        }
     }
 
     @AfterAll

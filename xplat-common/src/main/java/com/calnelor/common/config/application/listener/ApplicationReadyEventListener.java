@@ -24,8 +24,8 @@ import org.springframework.web.client.RestTemplate;
 public class ApplicationReadyEventListener implements ApplicationListener<ApplicationReadyEvent> {
 
     private static Logger logger = LoggerFactory.getLogger(ApplicationReadyEventListener.class);
-    // Empty when unset, which leaves the health URL without a port.
-    @Value("${server.port:}")
+    // The framework's default port when unset.
+    @Value("${server.port:8080}")
     String port;
     @Value("${spring.application.name:}")
     String appName;

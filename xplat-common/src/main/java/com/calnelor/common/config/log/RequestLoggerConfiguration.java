@@ -104,6 +104,8 @@ public class RequestLoggerConfiguration {
             // the next request.
             MDC.clear();
             uidThreadLocal.remove();
+            req.remove();
+            startTime.remove();
         }
 
     }

@@ -65,12 +65,12 @@ public class SlowQueryHandlerInterceptorAdapter extends HandlerInterceptorAdapte
 
             send(request,time);
 
-            //用完关闭
-            startTimeThreadLocal.remove();
-
         } catch (Exception ex) {
             // Any failure in timing or notifying is logged here so it never affects the response.
             logger.error("发送慢请求通知",ex);
+        } finally {
+            //用完关闭
+            startTimeThreadLocal.remove();
         }
     }
 

@@ -14,7 +14,7 @@ import org.springframework.web.client.RestTemplate;
 public class BuildTriggerService {
     Logger logger = LoggerFactory.getLogger(BuildTriggerService.class);
 
-    public void trggerBuild(TriggerSetting setting){
+    public void triggerBuild(TriggerSetting setting){
         RestTemplate restTemplate = new RestTemplate();
         MultiValueMap<String, String> requestEntity = new LinkedMultiValueMap<>();
         requestEntity.add("token",setting.getToken());

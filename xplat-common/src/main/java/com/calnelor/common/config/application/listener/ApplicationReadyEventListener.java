@@ -75,7 +75,7 @@ public class ApplicationReadyEventListener implements ApplicationListener<Applic
         // enabled.
         if(buildSuccess && setting.isEnabled()){
             //触发构建
-            triggerService.trggerBuild(setting);
+            triggerService.triggerBuild(setting);
         }
 
         logger.info(notice);

@@ -54,7 +54,7 @@ public class GlobalExceptionAdvice {
      * always answers 500 with code 0.
      */
     @ExceptionHandler(Throwable.class)
-    public ResponseEntity<ExceptionResponse> defaultErrorHander(HttpServletRequest request, HttpServletResponse response, Throwable exception) {
+    public ResponseEntity<ExceptionResponse> defaultErrorHandler(HttpServletRequest request, HttpServletResponse response, Throwable exception) {
         // Request may be null here, so an empty URI is logged instead of failing inside the
         // handler.
         String requestURI = request == null ? "" : request.getRequestURI();

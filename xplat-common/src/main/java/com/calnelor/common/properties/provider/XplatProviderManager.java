@@ -8,10 +8,10 @@ public interface XplatProviderManager {
      * Description: getProperty
      *
      * @param propertyName   propertyName
-     * @param defaultVlaue defaultVlaue
+     * @param defaultValue defaultValue
      * @return value
      */
-    String getProperty(String propertyName, String defaultVlaue);
+    String getProperty(String propertyName, String defaultValue);
 
     /**
      * Description: provider.
